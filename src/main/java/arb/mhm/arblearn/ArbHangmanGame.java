@@ -95,9 +95,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
                 isEnableTimer = true;
                 startTimerShow();
 
-                // The maximum comes from ArbSentenceGlobal.rowCount while the words come from
-                // ArbWordGlobal, so the bar only tracks the puzzle count when both counts match.
-                progressTitle.setMax(ArbSentenceGlobal.rowCount);
+                progressTitle.setMax(ArbWordGlobal.rowCount);
             }
             else {
                 Toast.makeText(this, "Not Found", Toast.LENGTH_SHORT).show();

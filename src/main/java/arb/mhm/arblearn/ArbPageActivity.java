@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import arb.mhm.arbadmob.ArbBaseAdmob;
 import arb.mhm.arbstandard.ArbFile;
@@ -30,6 +31,12 @@ public class ArbPageActivity extends ArbBaseAdmob {
             if(resID != 0) text = ArbFile.getFileText(this, resID);
 
             WebView webView = findViewById(R.id.webView);
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    return ArbPageActivity.this.shouldOverrideUrlLoading(view, url);
+                }
+            });
             webView.loadDataWithBaseURL("", text, "text/html", "UTF-8", "");
 
             startAdmob(ArbSpeechTypeApp.adsBannerID, R.id.layoutADS, true);

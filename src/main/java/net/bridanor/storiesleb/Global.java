@@ -4,6 +4,7 @@ import android.content.Context;
 
 import arb.mhm.arbactivity.ArbLang;
 import arb.mhm.arblearn.ArbLearnGlobal;
+import arb.mhm.arblearn.ArbSentenceGlobal;
 import arb.mhm.arblearn.ArbSpeechSetting;
 
 public class Global extends ArbLearnGlobal {
@@ -54,5 +55,7 @@ public class Global extends ArbLearnGlobal {
         } else {
             lang.load(fileEN, fileAR, fileFR, ArbLang.TConvertType.None);
         }
+        // The word dictionary of the story texts translates through it
+        ArbSentenceGlobal.lang0 = lang;
     }
 }

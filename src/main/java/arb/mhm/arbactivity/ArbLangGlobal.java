@@ -1,0 +1,6 @@
+package arb.mhm.arbactivity;
+
+import arb.mhm.arbstandard.ArbGlobal;
+
+public class ArbLangGlobal extends ArbGlobal {
+}
