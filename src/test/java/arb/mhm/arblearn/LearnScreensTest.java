@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import net.bridanor.storiesleb.Global;
@@ -202,6 +203,7 @@ public class LearnScreensTest {
         assertEquals("قطة", text(act, R.id.textWordAr));
         assertEquals(net.bridanor.storiesleb.R.drawable.ico, image(act, R.id.imageView));
         assertEquals(R.drawable.hangman_0, image(act, R.id.imageFun));
+        assertEquals(ArbWordGlobal.rowCount, ((ProgressBar) act.findViewById(R.id.progressTitle)).getMax());
 
         press(act, "C");
         assertEquals("C- - ", text(act, R.id.textWord));
