@@ -22,7 +22,6 @@ import net.bridanor.storiesleb.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,11 +71,11 @@ public class LearnScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent extras) {
-        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    private static <T extends Activity> T start(Class<T> screen, Intent extras) throws Exception {
+        return TestApp.start(extras.setClass(RuntimeEnvironment.getApplication(), screen));
     }
 
-    private static ArbSentenceActivity sentences(MainApp host, int partID) {
+    private static ArbSentenceActivity sentences(MainApp host, int partID) throws Exception {
         return start(ArbSentenceActivity.class, new Intent().putExtra("partTitle", "Animals").putExtra("partID", partID)
                 .putExtra("wordID", ArbFile.getRawID(host, "test_words")).putExtra("isWord", true));
     }
@@ -88,7 +87,7 @@ public class LearnScreensTest {
         return row;
     }
 
-    private static ArbHangmanGame hangman(String... words) {
+    private static ArbHangmanGame hangman(String... words) throws Exception {
         ArbWordGlobal.rowCount = words.length;
         ArbWordGlobal.row = new ArbLearnClass.TWord[words.length];
         for (int i = 0; i < words.length; i++) {
