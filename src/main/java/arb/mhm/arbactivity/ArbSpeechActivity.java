@@ -15,14 +15,19 @@ import java.util.Locale;
  */
 public class ArbSpeechActivity extends ArbBaseActivity {
     /**
-     * Speech rate in tenths: 10 means normal speed and leaves the engine rate untouched; 15
-     * becomes a rate of 1.5; 0 is treated as 1, giving 0.1.
+     * Speech rate in tenths: 10 means normal speed and leaves the engine rate untouched until
+     * another value has been used, then sets it back to 1; 15 becomes a rate of 1.5; 0 is treated
+     * as 1, giving 0.1.
      */
     public int rateSpeak = 10;
     public boolean isFindSpeech1 = false;
     public boolean isFindSpeech2 = false;
     private TextToSpeech tts1;
     private TextToSpeech tts2;
+    /**
+     * The rate in tenths that each engine was last given; 10 while it has its own rate.
+     */
+    private int rateSpeak1 = 10, rateSpeak2 = 10;
 
     public SpeechLanguage typeLang1 = ArbSpeechActivity.SpeechLanguage.EnglishUS;
     public SpeechLanguage typeLang2 = ArbSpeechActivity.SpeechLanguage.None;
@@ -37,9 +42,12 @@ public class ArbSpeechActivity extends ArbBaseActivity {
      */
     public void reloadSpeechLanguage() {
         // Engines are built only here, not in onCreate, so a subclass must set typeLang1 and
-        // typeLang2 first and then call this. Calling it again creates new engines without
-        // shutting down the old ones.
+        // typeLang2 first and then call this. Calling it again shuts down the old engines
+        // first.
         try {
+            if (tts1 != null) tts1.shutdown();
+            if (tts2 != null) tts2.shutdown();
+            rateSpeak1 = rateSpeak2 = 10;
             if (typeLang1 != ArbSpeechActivity.SpeechLanguage.None) {
                 tts1 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                     @Override
@@ -263,9 +271,8 @@ public class ArbSpeechActivity extends ArbBaseActivity {
                 result = tts.setLanguage(new Locale("sv", "SE"));
                 if (result == TextToSpeech.LANG_MISSING_DATA
                         || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    // The fallback for Swedish uses the codes "sw"/"SW", which differ from the
-                    // "sv"/"SE" tried first.
-                    result = tts.setLanguage(new Locale("sw", "SW"));
+                    // The fallback for Swedish is a Swedish voice of any country.
+                    result = tts.setLanguage(new Locale("sv"));
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     } else
@@ -311,10 +318,11 @@ public class ArbSpeechActivity extends ArbBaseActivity {
             // engine instead of staying silent.
             if (isSecondLang && typeLang2 != ArbSpeechActivity.SpeechLanguage.None) {
                 if (isFindSpeech2) {
-                    // The rate is set only when it differs from the default of 10. A rate set
-                    // earlier stays on the engine after rateSpeak returns to 10.
-                    if (rateSpeak != 10) {
+                    // The rate is set only when it differs from the one the engine was last
+                    // given, so an engine keeps its own rate until rateSpeak leaves 10.
+                    if (rateSpeak != rateSpeak2) {
                         tts2.setSpeechRate(pitch);
+                        rateSpeak2 = rateSpeak;
 
                     }
                     ArbLangGlobal.addMes("speakOut2:" + text);
@@ -324,8 +332,9 @@ public class ArbSpeechActivity extends ArbBaseActivity {
                 }
             } else {
                 if (isFindSpeech1 && typeLang1 != ArbSpeechActivity.SpeechLanguage.None) {
-                    if (rateSpeak != 10) {
+                    if (rateSpeak != rateSpeak1) {
                         tts1.setSpeechRate(pitch);
+                        rateSpeak1 = rateSpeak;
 
                     }
                     ArbLangGlobal.addMes("speakOut1:" + text);

@@ -103,6 +103,20 @@ public class ArbGamesAdmob extends ArbBaseAdmob {
     }
 
     /**
+     * The banner's window goes with the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        try {
+            if (bannerBox != null)
+                getWindowManager().removeView(bannerBox.linearLayout);
+        } catch (Exception e) {
+            ArbGlobalGamesAdmob.addError("Admob200", e);
+        }
+        super.onDestroy();
+    }
+
+    /**
      * إظهار الإعلان أو إخفاؤه
      */
     public void setViewAds(final boolean isView) {

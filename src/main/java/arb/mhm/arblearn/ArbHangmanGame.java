@@ -425,6 +425,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
                         if(isEnableTimer) startTimerShow();
                     }
                 });
+                timer.cancel();
             }
         };
         timer.schedule(doAsynchronousTask, 1000);
@@ -443,5 +444,12 @@ public class ArbHangmanGame extends ArbBaseAdmob {
     public void clickCloseAds() {
         isEnableTimer = false;
         super.clickCloseAds();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        isEnableTimer = false;
+        super.onDestroy();
     }
 }

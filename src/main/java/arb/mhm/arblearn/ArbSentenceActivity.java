@@ -49,6 +49,11 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
 
     private boolean isEnablePlay = false;
     private boolean isEnableTimer = true;
+    /**
+     * The timer of the latest play chain; a tick of an older chain, left from before a pause,
+     * ends that chain.
+     */
+    private Timer timerPlay;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -173,6 +178,7 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
                             startTimerShow();
                     }//run
                 });//handler.post
+                timer.cancel();
             }//run
         };//doAsynchronousTask
         // One-shot delay of 1000 ms; the repetition comes from the rescheduling inside run, not
@@ -207,13 +213,14 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
     private void startTimerPlay() {
         final Handler handler = new Handler();
         Timer timer = new Timer();
+        timerPlay = timer;
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isEnablePlay) {
+                        if (isEnablePlay && timerPlay == timer) {
                             // The chain continues only while nextPlay moves forward; at the last
                             // row nextPlay returns false, resets the icon and the chain ends.
                             if (nextPlay())
@@ -221,6 +228,7 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
                         }
                     }//run
                 });//handler.post
+                timer.cancel();
             }//run
         };//doAsynchronousTask
         // Auto-play moves one row every 5000 ms.
@@ -294,11 +302,12 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
             // RowCount counts only non-blank lines; when the file has none, row stays -1 and
             // RowCount is 0, yet ShowWord still reads Row[0], which throws and is logged.
             RowCount = row + 1;
+            d.close();
 
             //Word
             if (isShowWord) {
-                // An early return here leaves the sentences loaded but not shown, the progress
-                // maximum unset and the stream open.
+                // An early return here leaves the sentences loaded but not shown and the progress
+                // maximum unset.
                 if (wordID == 0) {
                     Toast.makeText(this, "Error: " + Integer.toString(wordID), Toast.LENGTH_SHORT).show();
                     return;
@@ -333,8 +342,7 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
             IndexShow = 0;
             ShowWord();
 
-            // Only the last opened reader is closed, and only when no exception or early return
-            // happens first.
+            // Closes the word reader; the sentence reader was closed above.
             d.close();
             ins.close();
 
@@ -353,6 +361,16 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
         isEnableTimer = false;
         isEnablePlay = false;
         super.onBackPressed();
+    }
+
+    /**
+     * On Destroy: rotation and every other way out end the timer chains too
+     */
+    @Override
+    protected void onDestroy() {
+        isEnableTimer = false;
+        isEnablePlay = false;
+        super.onDestroy();
     }
 
     /**
@@ -392,11 +410,11 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
                         imagePlay.setImageResource(R.drawable.play);
                     } else {
                         isEnablePlay = true;
+                        imagePlay.setImageResource(R.drawable.pause);
                         // The first step is taken at once, and the timer then continues every 5
-                        // seconds.
+                        // seconds; at the last row nextPlay turns playback off again.
                         nextPlay();
                         startTimerPlay();
-                        imagePlay.setImageResource(R.drawable.pause);
                     }
                 } else if (tag == speakWordID) {
                     ArbSentenceGlobal.activityMain.speakOut(Row[IndexShow].Word);

@@ -123,7 +123,7 @@ public class ArbSentenceSpace extends ArbBaseAdmob {
                     selected = "";
                 if (word.trim().indexOf("-") >= 0)
                     selected = "";
-            } while (selected.indexOf("------") <= 0);
+            } while (selected.indexOf("------") < 0);
 
             indexPuzzle = row;
 
@@ -172,12 +172,13 @@ public class ArbSentenceSpace extends ArbBaseAdmob {
                         ArbSentenceSpace.this.timer++;
                         textTimer.setText(ArbDateTime.intToTime(ArbSentenceSpace.this.timer));
 
-                        // Same one-second self-rescheduling chain as a periodic timer; back and ad
-                        // close clear the flag to stop it.
+                        // Same one-second self-rescheduling chain as a periodic timer; back, ad
+                        // close and destroy clear the flag to stop it.
                         if (isEnableTimer)
                             startTimerShow();
                     }//run
                 });//handler.post
+                timer.cancel();
             }//run
         };//doAsynchronousTask
         timer.schedule(doAsynchronousTask, 1000);
@@ -190,6 +191,15 @@ public class ArbSentenceSpace extends ArbBaseAdmob {
     public void onBackPressed() {
         isEnableTimer = false;
         super.onBackPressed();
+    }
+
+    /**
+     * On Destroy
+     */
+    @Override
+    protected void onDestroy() {
+        isEnableTimer = false;
+        super.onDestroy();
     }
 
     /**

@@ -172,7 +172,7 @@ public class Page extends ArbBaseAdmob {
                     webView.setHapticFeedbackEnabled(false);
 
                 } catch (Exception ex) {
-                    ex.printStackTrace();
+                    Global.addError("Error10: ", ex);
                 }
             }
         } catch (Exception ex) {

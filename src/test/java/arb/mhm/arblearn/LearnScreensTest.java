@@ -71,6 +71,27 @@ public class LearnScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * The timer threads alive now; once each tick's timer has ended, one a running chain.
+     */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    /**
+     * Rotates the screen, then checks that its clock ticks once more and stops, and that the
+     * tick's timers end.
+     */
+    private static void assertRotationStopsTheClock(Activity act, String lastTick) throws InterruptedException {
+        act.recreate();
+        ShadowLooper.idleMainLooper();
+        long timers = timerThreads();
+        waitSeconds(1.5);
+        assertTrue(timerThreads() < timers);
+        waitSeconds(1.3);
+        assertEquals(lastTick, text(act, R.id.textTimer));
+    }
+
     private static <T extends Activity> T start(Class<T> screen, Intent extras) throws Exception {
         return TestApp.start(extras.setClass(RuntimeEnvironment.getApplication(), screen));
     }
@@ -133,6 +154,7 @@ public class LearnScreensTest {
 
         waitSeconds(1.3);
         assertEquals("00:01", text(act, R.id.textTimer));
+        assertRotationStopsTheClock(act, "00:02");
     }
 
     @Test
@@ -143,7 +165,16 @@ public class LearnScreensTest {
         assertEquals("2/3", text(act, R.id.textNumber));
         assertEquals(R.drawable.pause, image(act, R.id.imagePlay));
 
-        waitSeconds(5.3);
+        // Pause, back one row and play again before the step is due: only the new play steps
+        waitSeconds(2);
+        act.findViewById(R.id.imagePlay).performClick();
+        assertEquals(R.drawable.play, image(act, R.id.imagePlay));
+        act.findViewById(R.id.imageArrowLeft).performClick();
+        act.findViewById(R.id.imagePlay).performClick();
+        assertEquals("2/3", text(act, R.id.textNumber));
+        waitSeconds(3.3);
+        assertEquals("2/3", text(act, R.id.textNumber));
+        waitSeconds(2.5);
         assertEquals("3/3", text(act, R.id.textNumber));
         assertEquals(R.drawable.pause, image(act, R.id.imagePlay));
         waitSeconds(5.3);
@@ -185,6 +216,7 @@ public class LearnScreensTest {
         ((EditText) act.findViewById(R.id.editInput)).setText("wrong");
         act.findViewById(R.id.imageArrowRight).performClick();
         assertEquals("3/1", text(act, R.id.textNumber));
+        assertRotationStopsTheClock(act, "00:01");
 
         ArbSentenceGlobal.rowCount = 0;
         ArbSentenceSpace empty = start(ArbSentenceSpace.class, new Intent());
