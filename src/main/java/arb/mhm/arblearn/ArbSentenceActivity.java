@@ -342,7 +342,8 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
             IndexShow = 0;
             ShowWord();
 
-            // Closes the word reader; the sentence reader was closed above.
+            // Closes the word reader; in sentence mode this is the sentence reader, already closed
+            // above, and closing it again does nothing.
             d.close();
             ins.close();
 
