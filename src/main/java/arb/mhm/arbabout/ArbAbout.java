@@ -46,10 +46,10 @@ public class ArbAbout
             dialog.setTitle(R.string.arb_about);
             dialog.setCanceledOnTouchOutside(true);
 
-            TextView textVersion = (TextView) dialog.findViewById(R.id.textVersion);
+            TextView textVersion = dialog.findViewById(R.id.textVersion);
             textVersion.setText(context.getString(R.string.arb_version) + ": " + ArbSystem.getVersionName(context));
 
-            TextView textCompany = (TextView) dialog.findViewById(R.id.textCompany);
+            TextView textCompany = dialog.findViewById(R.id.textCompany);
             // Each enum value maps to one company name; a new value would leave the layout's
             // default text.
             if (aboutInfo == TAboutInfo.SmartEducation)
@@ -61,14 +61,14 @@ public class ArbAbout
             else if (aboutInfo == TAboutInfo.RwabeeSoft)
                 textCompany.setText("Maple-Studio");
 
-            TextView textWeb = (TextView) dialog.findViewById(R.id.textWeb);
+            TextView textWeb = dialog.findViewById(R.id.textWeb);
             // Only SmartEducation has its own web address; every other value shares the same one.
             if (aboutInfo == TAboutInfo.SmartEducation)
                 textWeb.setText("www.bright-learning.example");
             else
                 textWeb.setText("www.amber-apps.example");
 
-            TextView textMail = (TextView) dialog.findViewById(R.id.textEmail);
+            TextView textMail = dialog.findViewById(R.id.textEmail);
             if (aboutInfo == TAboutInfo.SmartEducation)
                 textMail.setText("info@bright-learning.example");
             else
@@ -100,7 +100,7 @@ public class ArbAbout
                 }
             });
 
-            Button buttonClose = (Button) dialog.findViewById(R.id.buttonClose);
+            Button buttonClose = dialog.findViewById(R.id.buttonClose);
             buttonClose.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -119,7 +119,7 @@ public class ArbAbout
                 }
             });
 
-            Button buttonMoreApps = (Button) dialog.findViewById(R.id.buttonMoreApps);
+            Button buttonMoreApps = dialog.findViewById(R.id.buttonMoreApps);
             buttonMoreApps.setOnClickListener(new View.OnClickListener()
             {
                 @Override

@@ -310,7 +310,7 @@ public class ArbSpeechActivity extends ArbBaseActivity {
 
         try {
             // Converts rateSpeak from tenths into the float rate the engine expects.
-            pitch = (float) rateSpeak;
+            pitch = rateSpeak;
             if (pitch == 0)
                 pitch = 1;
             pitch /= 10;

@@ -83,10 +83,10 @@ public class ArbGamesAdmob extends ArbBaseAdmob {
             // The inflated views go straight into a WindowManager window, not into the activity
             // layout, so their height is reported by this separate window.
             View parent = getLayoutInflater().inflate(R.layout.arb_box_ads, null);
-            bannerBox.linearLayout = (LinearLayout) parent.findViewById(R.id.linearLayout);
-            bannerBox.layoutADS = (LinearLayout) parent.findViewById(R.id.layoutADS);
+            bannerBox.linearLayout = parent.findViewById(R.id.linearLayout);
+            bannerBox.layoutADS = parent.findViewById(R.id.layoutADS);
 
-            WindowManager wm = (WindowManager) getWindowManager();
+            WindowManager wm = getWindowManager();
             wm.addView(bannerBox.linearLayout, getParamsAds());
 
             // The banner starts hidden. It is shown only after settingHeightBanner reports a real

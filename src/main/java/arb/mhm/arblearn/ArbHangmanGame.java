@@ -67,27 +67,27 @@ public class ArbHangmanGame extends ArbBaseAdmob {
             startAdmob(ArbSpeechTypeApp.adsBannerID, R.id.layoutADS, true);
             startAdmobInterstitial(ArbSpeechTypeApp.adsInterstitialID, false, true);
 
-            ImageView imageHome = (ImageView) findViewById(R.id.imageHome);
+            ImageView imageHome = findViewById(R.id.imageHome);
             imageHome.setOnClickListener(new ads_close());
 
-            progressTitle = (ProgressBar) findViewById(R.id.progressTitle);
+            progressTitle = findViewById(R.id.progressTitle);
 
-            imageFun = (ImageView) findViewById(R.id.imageFun);
-            imageView = (ImageView) findViewById(R.id.imageView);
+            imageFun = findViewById(R.id.imageFun);
+            imageView = findViewById(R.id.imageView);
             if(!isViewImage) imageView.setVisibility(View.GONE);
 
 
-            textNumber = (TextView) findViewById(R.id.textNumber);
+            textNumber = findViewById(R.id.textNumber);
 
-            textTimer = (TextView) findViewById(R.id.textTimer);
+            textTimer = findViewById(R.id.textTimer);
             textTimer.setText("");
 
-            textWord = (TextView) findViewById(R.id.textWord);
+            textWord = findViewById(R.id.textWord);
             textWord.setOnClickListener(new word_clicker());
 
-            textWordAr = (TextView) findViewById(R.id.textWordAr);
+            textWordAr = findViewById(R.id.textWordAr);
 
-            ImageView correctImage = (ImageView) findViewById(R.id.imageQuestion);
+            ImageView correctImage = findViewById(R.id.imageQuestion);
             correctImage.setOnClickListener(new question_clicker());
 
             if (ArbWordGlobal.rowCount > 0) {
@@ -300,7 +300,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
 
     public void SetButton(int buttonID)
     {
-        Button buttonA = (Button) findViewById(buttonID);
+        Button buttonA = findViewById(buttonID);
         buttonA.setVisibility(View.VISIBLE);
         buttonA.setOnClickListener(new menu_clicker());
     }

@@ -21,9 +21,9 @@ public class ArbLearnList extends ArbBaseAdmob {
             startAdmob(ArbSpeechTypeApp.adsBannerID, R.id.layoutADS, true);
             startAdmobInterstitial(ArbSpeechTypeApp.adsInterstitialID, false, true);
 
-            TextView textTitle  = (TextView) findViewById(R.id.textTitle);
+            TextView textTitle  = findViewById(R.id.textTitle);
             textTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
-            listParts  = (ListView) findViewById(R.id.listParts);
+            listParts  = findViewById(R.id.listParts);
 
             // Assigned here before reloadAdapter runs, even though the field's initializer sits
             // lower in the file. The initializer runs during construction, so this value is not
@@ -33,7 +33,7 @@ public class ArbLearnList extends ArbBaseAdmob {
             partTitle  = getIntent().getExtras().getString("partTitle");
             textTitle.setText(partTitle);
 
-            ImageView imageHome = (ImageView) findViewById(R.id.imageClose);
+            ImageView imageHome = findViewById(R.id.imageClose);
             imageHome.setOnClickListener(new ads_close());
 
             reloadAdapter();

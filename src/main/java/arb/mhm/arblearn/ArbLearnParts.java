@@ -28,10 +28,10 @@ public class ArbLearnParts extends ArbBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.arb_parts_learn);
         try {
-            TextView textTitle  = (TextView) findViewById(R.id.textTitle);
+            TextView textTitle  = findViewById(R.id.textTitle);
             textTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
 
-            ListView listParts  = (ListView) findViewById(R.id.listParts);
+            ListView listParts  = findViewById(R.id.listParts);
 
             partID  = getIntent().getExtras().getInt("partID");
             partICO = getIntent().getExtras().getInt("partICO");
@@ -53,7 +53,7 @@ public class ArbLearnParts extends ArbBaseActivity {
                 }
             });
 
-            ImageView imageHome = (ImageView) findViewById(R.id.imageClose);
+            ImageView imageHome = findViewById(R.id.imageClose);
             imageHome.setOnClickListener(new ArbCompatActivity.close_click());
         }
         catch (Exception e) {

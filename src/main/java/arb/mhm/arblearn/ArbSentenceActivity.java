@@ -74,40 +74,40 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
             startAdmob(ArbSpeechTypeApp.adsBannerID, R.id.layoutADS, true);
             startAdmobInterstitial(ArbSpeechTypeApp.adsInterstitialID, false, true);
 
-            TextView titleText = (TextView) findViewById(R.id.textTitle);
+            TextView titleText = findViewById(R.id.textTitle);
             titleText.setText(partTitle);
             titleText.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
-            ((ImageView) findViewById(R.id.imageClose)).setOnClickListener(new ArbBaseAdmob.ads_close());
+            findViewById(R.id.imageClose).setOnClickListener(new ArbBaseAdmob.ads_close());
 
-            textSentence = (ArbTextViewWord) findViewById(R.id.textSentence);
+            textSentence = findViewById(R.id.textSentence);
             textSentence.execute(this, ArbSpeechSetting.isVocabularyDictionary, true);
 
-            textWord = (TextView) findViewById(R.id.textWord);
-            progressTitle = (ProgressBar) findViewById(R.id.progressTitle);
+            textWord = findViewById(R.id.textWord);
+            progressTitle = findViewById(R.id.progressTitle);
 
-            ImageView img = (ImageView) findViewById(R.id.imageSentence);
+            ImageView img = findViewById(R.id.imageSentence);
             img.setTag(speakSentenceID);
             img.setOnClickListener(new menu_click());
 
-            img = (ImageView) findViewById(R.id.imageWord);
+            img = findViewById(R.id.imageWord);
             img.setTag(speakWordID);
             img.setOnClickListener(new menu_click());
 
-            textLatinSentence = (TextView) findViewById(R.id.textLatinSentence);
-            textLatinWord = (TextView) findViewById(R.id.textLatinWord);
+            textLatinSentence = findViewById(R.id.textLatinSentence);
+            textLatinWord = findViewById(R.id.textLatinWord);
 
-            imageArrowLeft = (ImageView) findViewById(R.id.imageArrowLeft);
+            imageArrowLeft = findViewById(R.id.imageArrowLeft);
             imageArrowLeft.setTag(leftID);
             imageArrowLeft.setOnClickListener(new menu_click());
-            imageArrowRight = (ImageView) findViewById(R.id.imageArrowRight);
+            imageArrowRight = findViewById(R.id.imageArrowRight);
             imageArrowRight.setTag(rightID);
             imageArrowRight.setOnClickListener(new menu_click());
-            imagePlay = (ImageView) findViewById(R.id.imagePlay);
+            imagePlay = findViewById(R.id.imagePlay);
             imagePlay.setTag(playID);
             imagePlay.setOnClickListener(new menu_click());
 
-            textNumber = (TextView) findViewById(R.id.textNumber);
-            textTimer = (TextView) findViewById(R.id.textTimer);
+            textNumber = findViewById(R.id.textNumber);
+            textTimer = findViewById(R.id.textTimer);
             textTimer.setText("");
 
             textSentence.setTextAppearance(this, ArbSpeechSetting.getSizeBig());

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -44,23 +43,23 @@ public class ArbSentenceSpace extends ArbBaseAdmob {
             startAdmob(ArbSpeechTypeApp.adsBannerID, R.id.layoutADS, true);
             startAdmobInterstitial(ArbSpeechTypeApp.adsInterstitialID, false, true);
 
-            TextView titleText = (TextView) findViewById(R.id.textTitle);
+            TextView titleText = findViewById(R.id.textTitle);
             titleText.setText(arb.mhm.arbstandard.R.string.arb_game_lost_word);
             titleText.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
 
-            progressTitle = (ProgressBar) findViewById(R.id.progressTitle);
+            progressTitle = findViewById(R.id.progressTitle);
 
-            ((ImageView) findViewById(R.id.imageClose)).setOnClickListener(new ArbBaseAdmob.ads_close());
+            findViewById(R.id.imageClose).setOnClickListener(new ArbBaseAdmob.ads_close());
 
-            textSentence = (TextView) findViewById(R.id.textSentence);
-            textNumber = (TextView) findViewById(R.id.textNumber);
-            textTimer = (TextView) findViewById(R.id.textTimer);
+            textSentence = findViewById(R.id.textSentence);
+            textNumber = findViewById(R.id.textNumber);
+            textTimer = findViewById(R.id.textTimer);
             textTimer.setText("");
 
-            editInput = (EditText) findViewById(R.id.editInput);
+            editInput = findViewById(R.id.editInput);
 
-            ((ImageView) findViewById(R.id.imageArrowRight)).setOnClickListener(new arrow_clicker());
-            ((ImageView) findViewById(R.id.imageQuestion)).setOnClickListener(new question_clicker());
+            findViewById(R.id.imageArrowRight).setOnClickListener(new arrow_clicker());
+            findViewById(R.id.imageQuestion).setOnClickListener(new question_clicker());
 
             textSentence.setTextAppearance(this, ArbSpeechSetting.getSizeBig());
 

@@ -86,24 +86,24 @@ public class ArbSpeechSetting extends ArbCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.arb_speech_setting);
         try {
-            TextView textTitle = (TextView) findViewById(R.id.textTitle);
+            TextView textTitle = findViewById(R.id.textTitle);
             textTitle.setOnLongClickListener(new show_mes_dialog());
             findViewById(R.id.imageClose).setOnClickListener(new close_click());
 
-            CheckBox checkSpeakUK = (CheckBox) findViewById(R.id.checkSpeakUK);
+            CheckBox checkSpeakUK = findViewById(R.id.checkSpeakUK);
             checkSpeakUK.setVisibility(isViewEnglishSpeech ? View.VISIBLE : View.GONE);
             checkSpeakUK.setChecked(isSpeakUK);
             checkSpeakUK.setOnCheckedChangeListener(new check_change());
 
-            CheckBox checkAutoSpeak = (CheckBox) findViewById(R.id.checkAutoSpeak);
+            CheckBox checkAutoSpeak = findViewById(R.id.checkAutoSpeak);
             checkAutoSpeak.setChecked(isAutoSpeak);
             checkAutoSpeak.setOnCheckedChangeListener(new check_change());
 
-            CheckBox checkDictionary = (CheckBox) findViewById(R.id.checkDictionary);
+            CheckBox checkDictionary = findViewById(R.id.checkDictionary);
             checkDictionary.setChecked(isVocabularyDictionary);
             checkDictionary.setOnCheckedChangeListener(new check_change());
 
-            RadioGroup radioSize = (RadioGroup) findViewById(R.id.radioSize);
+            RadioGroup radioSize = findViewById(R.id.radioSize);
             radioSize.check(radioSize.getChildAt(indexSize).getId());
             radioSize.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override

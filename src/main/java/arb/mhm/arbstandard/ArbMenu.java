@@ -119,7 +119,7 @@ public class ArbMenu
                 dialog.setCanceledOnTouchOutside(true);
 
                 AdapterMenu adapter = new AdapterMenu();
-                ListView listView = (ListView) dialog.findViewById(R.id.listMenu);
+                ListView listView = dialog.findViewById(R.id.listMenu);
                 listView.setAdapter(adapter);
                 listView.setClickable(true);
                 listView.setCacheColorHint(0);
@@ -242,8 +242,8 @@ public class ArbMenu
                         convertView = in.inflate(R.layout.arb_box_menu_big, null);
                     else
                         convertView = in.inflate(R.layout.arb_box_menu, null);
-                    holder.textName = (TextView) convertView.findViewById(R.id.textName);
-                    holder.imageSelect = (ImageView) convertView.findViewById(R.id.imageSelect);
+                    holder.textName = convertView.findViewById(R.id.textName);
+                    holder.imageSelect = convertView.findViewById(R.id.imageSelect);
                     setSizeTextView(holder.textName);
                     convertView.setTag(holder);
                 }

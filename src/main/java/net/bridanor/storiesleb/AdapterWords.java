@@ -118,10 +118,10 @@ public class AdapterWords extends BaseAdapter {
                 sv = new WordView();
                 convertView = li.inflate(R.layout.box_words, null);
 
-                sv.textLatin = (ArbTextViewWord) convertView.findViewById(R.id.textLatin);
-                sv.textArabic = (TextView) convertView.findViewById(R.id.textArabic);
+                sv.textLatin = convertView.findViewById(R.id.textLatin);
+                sv.textArabic = convertView.findViewById(R.id.textArabic);
 
-                sv.imageSpeaker = (ImageView) convertView.findViewById(R.id.imageSpeaker);
+                sv.imageSpeaker = convertView.findViewById(R.id.imageSpeaker);
                 sv.imageSpeaker.setOnClickListener(new speaker_click());
 
                 boolean isDictionary = false;

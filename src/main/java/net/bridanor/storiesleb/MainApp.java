@@ -34,7 +34,7 @@ public class MainApp extends ArbSpeechActivity {
 
             startTimer();
 
-            TextView textTitle = (TextView)findViewById(R.id.textTitle);
+            TextView textTitle = findViewById(R.id.textTitle);
             // A long press on the title opens the library's message dialog.
             textTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
 
@@ -92,21 +92,21 @@ public class MainApp extends ArbSpeechActivity {
             findViewById(R.id.include_splash).setVisibility(View.GONE);
             findViewById(R.id.include_main).setVisibility(View.VISIBLE);
 
-            LinearLayout linearMenu = (LinearLayout) findViewById(R.id.linearMenu);
+            LinearLayout linearMenu = findViewById(R.id.linearMenu);
             linearMenu.setOnClickListener(new menu_click());
 
             // Must run before indexLang is read below, presumably so the setting is loaded first.
             ArbSpeechSetting.startApp();
 
-            ImageView imageEnglish = (ImageView) findViewById(R.id.imageEnglish);
+            ImageView imageEnglish = findViewById(R.id.imageEnglish);
             imageEnglish.setTag(0);
             imageEnglish.setOnClickListener(new language_click());
 
-            ImageView imageFrench = (ImageView) findViewById(R.id.imageFrench);
+            ImageView imageFrench = findViewById(R.id.imageFrench);
             imageFrench.setTag(2);
             imageFrench.setOnClickListener(new language_click());
 
-            ImageView imageArabic = (ImageView) findViewById(R.id.imageArabic);
+            ImageView imageArabic = findViewById(R.id.imageArabic);
             imageArabic.setTag(1);
             imageArabic.setOnClickListener(new language_click());
 
@@ -148,7 +148,7 @@ public class MainApp extends ArbSpeechActivity {
     private void setParts() {
 
         try {
-            ListView listParts = (ListView) findViewById(R.id.listParts);
+            ListView listParts = findViewById(R.id.listParts);
 
             // Raw resource name such as "levels_ar"; the level list loads from it.
             String levelsID = "levels_" + Global.language01;

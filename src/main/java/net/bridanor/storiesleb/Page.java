@@ -50,21 +50,21 @@ public class Page extends ArbBaseAdmob {
 
             startAdmobInterstitial(TypeApp.adsInterstitialID, false, true);
 
-            TextView textTitle = (TextView) findViewById(R.id.textTitle);
+            TextView textTitle = findViewById(R.id.textTitle);
             textTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
             textTitle.setText(title);
 
-            LinearLayout linearMenu = (LinearLayout) findViewById(R.id.linearMenu);
+            LinearLayout linearMenu = findViewById(R.id.linearMenu);
             // The menu button acts as a back button, which is why its icon is replaced with the
             // back arrow.
             linearMenu.setOnClickListener(new ads_close());
 
-            ImageView imageMenu = (ImageView) findViewById(R.id.imageMenu);
+            ImageView imageMenu = findViewById(R.id.imageMenu);
             imageMenu.setImageResource(arb.mhm.arbstandard.R.drawable.arb_back);
 
             findViewById(R.id.linearStyle).setVisibility(View.VISIBLE);
 
-            imageStyle = (ImageView) findViewById(R.id.imageStyle);
+            imageStyle = findViewById(R.id.imageStyle);
             imageStyle.setOnClickListener(new page_click());
 
             // The language pickers are not offered on this screen.
@@ -72,8 +72,8 @@ public class Page extends ArbBaseAdmob {
             findViewById(R.id.linearFrench).setVisibility(View.GONE);
             findViewById(R.id.linearArabic).setVisibility(View.GONE);
 
-            listParts = (ListView) findViewById(R.id.listWords);
-            webView = (WebView) findViewById(R.id.webView);
+            listParts = findViewById(R.id.listWords);
+            webView = findViewById(R.id.webView);
 
             statePage();
         } catch (Exception ex) {

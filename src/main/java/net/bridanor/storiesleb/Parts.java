@@ -22,7 +22,7 @@ public class Parts extends ArbLearnParts {
             // showWord.
             partPos = extras.getInt("partPos");
 
-            ImageView imageClose = (ImageView) findViewById(arb.mhm.arbstandard.R.id.imageClose);
+            ImageView imageClose = findViewById(arb.mhm.arbstandard.R.id.imageClose);
             imageClose.setImageResource(arb.mhm.arbstandard.R.drawable.arb_back);
         } catch (Exception ex) {
             Global.addError("Error10: ", ex);
