@@ -86,8 +86,7 @@ public class ArbGamesAdmob extends ArbBaseAdmob {
             bannerBox.linearLayout = parent.findViewById(R.id.linearLayout);
             bannerBox.layoutADS = parent.findViewById(R.id.layoutADS);
 
-            WindowManager wm = getWindowManager();
-            wm.addView(bannerBox.linearLayout, getParamsAds());
+            getWindowManager().addView(bannerBox.linearLayout, getParamsAds());
 
             // The banner starts hidden. It is shown only after settingHeightBanner reports a real
             // height.

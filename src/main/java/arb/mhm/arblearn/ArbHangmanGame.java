@@ -192,8 +192,6 @@ public class ArbHangmanGame extends ArbBaseAdmob {
 
             progressTitle.setProgress(countPuzzle);
 
-            String text = ArbWordGlobal.row[indexFun].Latin.toUpperCase().replace("-", " ");
-
             int image = ArbWordGlobal.row[indexFun].imageID;
             if(image > 0) imageView.setImageResource(image);
 

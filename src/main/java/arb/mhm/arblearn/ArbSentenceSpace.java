@@ -146,14 +146,9 @@ public class ArbSentenceSpace extends ArbBaseAdmob {
      * Random
      */
     public static int GetRandom() {
-        Random random = new Random();
-        int rand;
-
-        rand = ArbSentenceGlobal.rowCount;
         // nextInt needs a positive bound; rowCount 0 throws, which onCreate avoids by checking
         // rowCount before starting.
-        rand = random.nextInt(rand);
-        return rand;
+        return new Random().nextInt(ArbSentenceGlobal.rowCount);
     }//GetRandom
 
     /**

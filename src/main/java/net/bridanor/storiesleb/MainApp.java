@@ -162,10 +162,9 @@ public class MainApp extends ArbSpeechActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
 
                     try {
-                        int n = pos;
                         // Part files are named "parts_<language>_<position>", for example
                         // "parts_en_3", with no zero padding.
-                        String title = "parts_" + TypeApp.language00 + "_" + Integer.toString(n);
+                        String title = "parts_" + TypeApp.language00 + "_" + Integer.toString(pos);
 
                         int id = ArbFile.getRawID(MainApp.this, title);
 
@@ -173,7 +172,7 @@ public class MainApp extends ArbSpeechActivity {
                         showContent.putExtra("partID", id);
                         showContent.putExtra("partICO", R.drawable.ico);
                         showContent.putExtra("partName", title);
-                        showContent.putExtra("partPos", n);
+                        showContent.putExtra("partPos", pos);
                         // Uses the adapter row at the same position as the clicked list item.
                         showContent.putExtra("partTitle", adapter.row[pos].latinName);
 
