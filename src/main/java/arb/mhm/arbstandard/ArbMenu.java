@@ -52,7 +52,7 @@ public class ArbMenu
         // turn the last used index into the number of rows
         rowCount++;
         // With three addRow calls rowCount ends at 2, then becomes 3 for display.
-        showChapter();
+        showMenu();
     }
 
     public void startMenu()
@@ -68,7 +68,7 @@ public class ArbMenu
     {
     }
 
-    public void clickMenu(int groupId, String Text)
+    public void clickMenu(int ID, String Text)
     {
     }
 
@@ -76,18 +76,18 @@ public class ArbMenu
     {
     }
 
-    public void addRow(int therow, int id)
+    public void addRow(int ID, int strID)
     {
-        addRow(therow, act.getString(id));
+        addRow(ID, act.getString(strID));
     }
 
     /**
      * Must run inside startMenu; outside it rowCount is already a count, leaving a gap row.
      */
-    public void addRow(int therow, String Text)
+    public void addRow(int ID, String Text)
     {
         rowCount++;
-        rows[rowCount] = new RowMenu(therow, Text);
+        rows[rowCount] = new RowMenu(ID, Text);
     }
 
     public int getIcon(int ID)
@@ -100,7 +100,7 @@ public class ArbMenu
         return -1;
     }
 
-    private boolean showChapter()
+    private boolean showMenu()
     {
         try
         {
@@ -126,15 +126,15 @@ public class ArbMenu
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View arg1, int temPos, long arg3)
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
                     {
                         // Positions are row indexes, so both clickMenu overloads see the same row.
-                        if (rows[temPos] != null)
+                        if (rows[position] != null)
                         {
                             try
                             {
-                                clickMenu(rows[temPos].ID);
-                                clickMenu(rows[temPos].ID, rows[temPos].Text);
+                                clickMenu(rows[position].ID);
+                                clickMenu(rows[position].ID, rows[position].Text);
                                 // Dismiss comes after the handlers, so an exception in them leaves
                                 // the dialog open.
                                 dialog.dismiss();
@@ -178,11 +178,9 @@ public class ArbMenu
             {
                 try
                 {
-                    // The group id is the row ID, not the list position, despite the variable
-                    // name.
-                    int postion = menuItem.getGroupId();
+                    int rowID = menuItem.getGroupId();
                     // Only the single-argument clickMenu is called here, unlike the dialog path.
-                    clickMenu(postion);
+                    clickMenu(rowID);
                 }
                 catch (Exception ex)
                 {
