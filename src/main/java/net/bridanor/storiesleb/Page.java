@@ -23,18 +23,18 @@ public class Page extends ArbBaseAdmob {
      * Static fields carry the arguments from showWords to onCreate, so a new call replaces them
      * before the activity starts.
      */
-    private static int id_2 = 0;
+    private static int storyID = 0;
     private static String title = "";
     private static Parts act;
-    private ListView listParts;
+    private ListView listWords;
     private WebView webView;
     private AdapterWords adapter;
 
     private ImageView imageStyle;
     private boolean isPage = false;
 
-    public static void showWords(Parts act, int id_2, String title) {
-        Page.id_2 = id_2;
+    public static void showWords(Parts act, int storyID, String title) {
+        Page.storyID = storyID;
         Page.title = title;
         Page.act = act;
         act.startActivity(new Intent(act, Page.class));
@@ -72,7 +72,7 @@ public class Page extends ArbBaseAdmob {
             findViewById(R.id.linearFrench).setVisibility(View.GONE);
             findViewById(R.id.linearArabic).setVisibility(View.GONE);
 
-            listParts = findViewById(R.id.listWords);
+            listWords = findViewById(R.id.listWords);
             webView = findViewById(R.id.webView);
 
             statePage();
@@ -93,11 +93,11 @@ public class Page extends ArbBaseAdmob {
                 Global.addMes("Start Page: 02");
                 imageStyle.setImageResource(R.drawable.page);
 
-                listParts.setVisibility(View.VISIBLE);
+                listWords.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
 
-                adapter = new AdapterWords(this, id_2, listParts);
-                listParts.setAdapter(adapter);
+                adapter = new AdapterWords(this, storyID, listWords);
+                listWords.setAdapter(adapter);
             } else {
 
                 Global.addMes("Start Page: 01");
@@ -105,12 +105,12 @@ public class Page extends ArbBaseAdmob {
                 imageStyle.setImageResource(R.drawable.list);
 
                 webView.setVisibility(View.VISIBLE);
-                listParts.setVisibility(View.GONE);
+                listWords.setVisibility(View.GONE);
 
-                String n = Integer.toString(id_2);
+                String n = Integer.toString(storyID);
                 // Same two-digit padding as AdapterWords, so both views load the same resource
                 // names.
-                if (id_2 <= 9) {
+                if (storyID <= 9) {
                     n = "0" + n;
                 }
 

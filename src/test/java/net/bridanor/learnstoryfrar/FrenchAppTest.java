@@ -56,7 +56,7 @@ public class FrenchAppTest {
         assertEquals("La clé perdue", TestApp.rowText(stories, 0));
 
         Page page = TestApp.openStory(parts, 2);
-        assertEquals(36, (int) ReflectionHelpers.getStaticField(Page.class, "id_2"));
+        assertEquals(36, (int) ReflectionHelpers.getStaticField(Page.class, "storyID"));
         assertEquals("Le vieux pont", ((TextView) page.findViewById(R.id.textTitle)).getText().toString());
         page.onBackPressed();
         assertTrue(page.isFinishing());

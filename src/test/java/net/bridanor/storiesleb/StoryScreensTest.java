@@ -43,7 +43,7 @@ public class StoryScreensTest {
     }
 
     private static int storyID() {
-        return ReflectionHelpers.getStaticField(Page.class, "id_2");
+        return ReflectionHelpers.getStaticField(Page.class, "storyID");
     }
 
     @Test
