@@ -306,14 +306,14 @@ public class ArbSpeechActivity extends ArbBaseActivity {
     }
 
     public void speakOut(String text, boolean isSecondLang) {
-        float pitch;
+        float rate;
 
         try {
             // Converts rateSpeak from tenths into the float rate the engine expects.
-            pitch = rateSpeak;
-            if (pitch == 0)
-                pitch = 1;
-            pitch /= 10;
+            rate = rateSpeak;
+            if (rate == 0)
+                rate = 1;
+            rate /= 10;
             // When the second language is requested but is None, the call falls back to the first
             // engine instead of staying silent.
             if (isSecondLang && typeLang2 != ArbSpeechActivity.SpeechLanguage.None) {
@@ -321,7 +321,7 @@ public class ArbSpeechActivity extends ArbBaseActivity {
                     // The rate is set only when it differs from the one the engine was last
                     // given, so an engine keeps its own rate until rateSpeak leaves 10.
                     if (rateSpeak != rateSpeak2) {
-                        tts2.setSpeechRate(pitch);
+                        tts2.setSpeechRate(rate);
                         rateSpeak2 = rateSpeak;
 
                     }
@@ -333,7 +333,7 @@ public class ArbSpeechActivity extends ArbBaseActivity {
             } else {
                 if (isFindSpeech1 && typeLang1 != ArbSpeechActivity.SpeechLanguage.None) {
                     if (rateSpeak != rateSpeak1) {
-                        tts1.setSpeechRate(pitch);
+                        tts1.setSpeechRate(rate);
                         rateSpeak1 = rateSpeak;
 
                     }

@@ -40,7 +40,7 @@ public class AppLearnMenu extends ArbMenu
             act.startActivity(new Intent(act, ArbSpeechSetting.class));
         }
         else if (ID == ratingAppID)
-            ArbInternet.reatingApp(act);
+            ArbInternet.ratingApp(act);
         else if (ID == moreAppID)
             moreApps();
         else if (ID == shareAppID)

@@ -34,7 +34,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
     private TextView  textTimer;
 
     private int timer   = 0;
-    private int indexFun = 0;
+    private int indexWord = 0;
     private int countPuzzle = 0;
     private int countCorrect = 0;
     private int countError = 0;
@@ -87,8 +87,8 @@ public class ArbHangmanGame extends ArbBaseAdmob {
 
             textWordAr = findViewById(R.id.textWordAr);
 
-            ImageView correctImage = findViewById(R.id.imageQuestion);
-            correctImage.setOnClickListener(new question_clicker());
+            ImageView imageQuestion = findViewById(R.id.imageQuestion);
+            imageQuestion.setOnClickListener(new question_clicker());
 
             if (ArbWordGlobal.rowCount > 0) {
                 NewGame();
@@ -176,13 +176,13 @@ public class ArbHangmanGame extends ArbBaseAdmob {
 
             countError = 0;
 
-            indexFun = -1;
+            indexWord = -1;
 
 
             // Keeps drawing until a row passes CheckWord; this never ends if no row both passes
             // GetRandom and has only the letters a to z.
-            while (CheckWord(indexFun) == false)
-                indexFun = GetRandom();
+            while (CheckWord(indexWord) == false)
+                indexWord = GetRandom();
 
             countPuzzle++;
 
@@ -192,7 +192,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
 
             progressTitle.setProgress(countPuzzle);
 
-            int image = ArbWordGlobal.row[indexFun].imageID;
+            int image = ArbWordGlobal.row[indexWord].imageID;
             if(image > 0) imageView.setImageResource(image);
 
             SetTextView();
@@ -209,7 +209,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
     {
         try
         {
-            String text = ArbWordGlobal.row[indexFun].Latin.toUpperCase().replace("-", " ");
+            String text = ArbWordGlobal.row[indexWord].Latin.toUpperCase().replace("-", " ");
 
             String temp = "";
             boolean correct = true;
@@ -247,7 +247,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
             textWord.setText(temp);
 
             String wordAr = "";
-            if (ArbWordGlobal.lang0 != null) wordAr = ArbWordGlobal.lang0.getLang(ArbWordGlobal.row[indexFun].Name);
+            if (ArbWordGlobal.lang0 != null) wordAr = ArbWordGlobal.lang0.getLang(ArbWordGlobal.row[indexWord].Name);
             textWordAr.setText(wordAr);
 
             if (wordAr.equals(""))
@@ -260,7 +260,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
             // NewGame calls back into this method for the new word.
             if (correct == true)
             {
-                ArbWordGlobal.activityMain.speakOut(ArbWordGlobal.row[indexFun].Latin.replace("-", " "));
+                ArbWordGlobal.activityMain.speakOut(ArbWordGlobal.row[indexWord].Latin.replace("-", " "));
 
                 countCorrect++;
 
@@ -285,8 +285,8 @@ public class ArbHangmanGame extends ArbBaseAdmob {
             else if(countError == 5) imageFun.setImageResource(R.drawable.hangman_5);
             else if(countError == 6) imageFun.setImageResource(R.drawable.hangman_6);
             else if(countError == 7) {
-                ArbWordGlobal.activityMain.speakOut(ArbWordGlobal.row[indexFun].Latin.replace("-", " "));
-                if (isViewImage) ArbWordGlobal.showWord(this, indexFun);
+                ArbWordGlobal.activityMain.speakOut(ArbWordGlobal.row[indexWord].Latin.replace("-", " "));
+                if (isViewImage) ArbWordGlobal.showWord(this, indexWord);
                 NewGame();
             }
         }
@@ -298,9 +298,9 @@ public class ArbHangmanGame extends ArbBaseAdmob {
 
     public void SetButton(int buttonID)
     {
-        Button buttonA = findViewById(buttonID);
-        buttonA.setVisibility(View.VISIBLE);
-        buttonA.setOnClickListener(new menu_clicker());
+        Button button = findViewById(buttonID);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new letter_clicker());
     }
 
 
@@ -339,7 +339,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
      * Handles a letter guess: the button is hidden so the letter can't be picked twice, the letter
      * goes into the next free slot, and a hit updates the word while a miss adds an error.
      */
-    private class menu_clicker implements View.OnClickListener {
+    private class letter_clicker implements View.OnClickListener {
 
         public void onClick(View v) {
             try
@@ -359,7 +359,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
 
                 // A hyphen in the word never matches a button letter, and the hyphen shows as a
                 // space.
-                int pos = ArbWordGlobal.row[indexFun].Latin.toUpperCase().indexOf(s);
+                int pos = ArbWordGlobal.row[indexWord].Latin.toUpperCase().indexOf(s);
                 if (pos >= 0)
                     SetTextView();
                 else
@@ -381,7 +381,7 @@ public class ArbHangmanGame extends ArbBaseAdmob {
         public void onClick(View v) {
             try
             {
-                Toast.makeText(ArbWordGlobal.activityMain, ArbWordGlobal.row[indexFun].Latin, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ArbWordGlobal.activityMain, ArbWordGlobal.row[indexWord].Latin, Toast.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {
@@ -396,8 +396,8 @@ public class ArbHangmanGame extends ArbBaseAdmob {
         public void onClick(View v) {
             try
             {
-                ArbGlobal.showMes(ArbHangmanGame.this, ArbWordGlobal.row[indexFun].Latin);
-                ArbWordGlobal.activityMain.speakOut(ArbWordGlobal.row[indexFun].Latin);
+                ArbGlobal.showMes(ArbHangmanGame.this, ArbWordGlobal.row[indexWord].Latin);
+                ArbWordGlobal.activityMain.speakOut(ArbWordGlobal.row[indexWord].Latin);
             }
             catch (Exception e)
             {

@@ -33,8 +33,8 @@ public class ArbLearnList extends ArbBaseAdmob {
             partTitle  = getIntent().getExtras().getString("partTitle");
             textTitle.setText(partTitle);
 
-            ImageView imageHome = findViewById(R.id.imageClose);
-            imageHome.setOnClickListener(new ads_close());
+            ImageView imageClose = findViewById(R.id.imageClose);
+            imageClose.setOnClickListener(new ads_close());
 
             reloadAdapter();
         }

@@ -53,8 +53,8 @@ public class ArbLearnParts extends ArbBaseActivity {
                 }
             });
 
-            ImageView imageHome = findViewById(R.id.imageClose);
-            imageHome.setOnClickListener(new ArbCompatActivity.close_click());
+            ImageView imageClose = findViewById(R.id.imageClose);
+            imageClose.setOnClickListener(new ArbCompatActivity.close_click());
         }
         catch (Exception e) {
             ArbLearnGlobal.addError("Error00: ", e);

@@ -148,7 +148,7 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
                     ArbSentenceGlobal.activityMain.speakOut(Row[IndexShow].Sentence);
             }
 
-            StateArraw();
+            StateArrow();
         } catch (Exception e) {
             ArbLearnGlobal.addError("Error02: ", e);
         }
@@ -236,9 +236,9 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
     }//startTimerPlay
 
     /**
-     * State Arraw
+     * State Arrow
      */
-    public void StateArraw() {
+    public void StateArrow() {
         try {
             if (IndexShow != 0)
                 imageArrowLeft.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class ArbSentenceActivity extends ArbBaseAdmob {
         } catch (Exception e) {
             ArbLearnGlobal.addError("Error02: ", e);
         }
-    }//StateArraw
+    }//StateArrow
 
     /**
      * Fill Word

@@ -24,7 +24,7 @@ public class ArbInternet {
     /**
      * Opens this app's page in the store.
      */
-    public static void reatingApp(Context context) {
+    public static void ratingApp(Context context) {
         openURL(context, storeApp + context.getPackageName());
     }
 
