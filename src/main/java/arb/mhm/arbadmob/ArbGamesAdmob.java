@@ -290,7 +290,7 @@ public class ArbGamesAdmob extends ArbBaseAdmob {
             // uses INVISIBLE, so the banner keeps its space.
             if (isView && !ArbGlobalGamesAdmob.isStartBannerAds) {
                 ArbGlobalGamesAdmob.addMes("Ads: VISIBLE");
-                layoutADS.setSystemUiVisibility(View.INVISIBLE);
+                layoutADS.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 layoutADS.setVisibility(View.VISIBLE);
             } else {
                 ArbGlobalGamesAdmob.addMes("Ads: GONE");

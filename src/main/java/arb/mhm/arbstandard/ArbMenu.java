@@ -2,6 +2,7 @@ package arb.mhm.arbstandard;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -122,7 +123,7 @@ public class ArbMenu
                 ListView listView = dialog.findViewById(R.id.listMenu);
                 listView.setAdapter(adapter);
                 listView.setClickable(true);
-                listView.setCacheColorHint(0);
+                listView.setCacheColorHint(Color.TRANSPARENT);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
                     @Override

@@ -1,5 +1,6 @@
 package net.bridanor.storiesleb;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +160,7 @@ public class AdapterWords extends BaseAdapter {
             if (selectRow == position) {
                 sv.textLatin.setTextColor(0xff226d07);
             } else {
-                sv.textLatin.setTextColor(0xff000000);
+                sv.textLatin.setTextColor(Color.BLACK);
             }
 
             return convertView;
